@@ -29,7 +29,7 @@ public class GalraBex
 	 * Find in the stack the direct caller of the logger.
 	 * @return The relevant entry in the stack trace.
 	 */
-	private static StackTraceElement getCalledStackTraceElement()
+	private static StackTraceElement getCallerStackTraceElement()
 	{
 		final StackTraceElement[] originalStackTraceElements = Thread.currentThread().getStackTrace();
 		int index = 0;
@@ -66,7 +66,7 @@ public class GalraBex
 
 	public GalraBex()
 	{
-		final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+		final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 		final String className = callerStackTraceElement.getClassName();
 		logger = Logger.getLogger(className);
 	}
@@ -75,7 +75,7 @@ public class GalraBex
 	{
 		if (logger.isLoggable(Level.FINER))
 		{
-			final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+			final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 			final String className = callerStackTraceElement.getClassName();
 			logger.entering(className, callerStackTraceElement.getMethodName(), params);
 		}
@@ -85,7 +85,7 @@ public class GalraBex
 	{
 		if (logger.isLoggable(Level.FINER))
 		{
-			final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+			final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 			final String className = callerStackTraceElement.getClassName();
 			logger.exiting(className, callerStackTraceElement.getMethodName());
 		}
@@ -95,7 +95,7 @@ public class GalraBex
 	{
 		if (logger.isLoggable(Level.FINER))
 		{
-			final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+			final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 			final String className = callerStackTraceElement.getClassName();
 			logger.exiting(className, callerStackTraceElement.getMethodName(), result);
 		}
@@ -106,7 +106,7 @@ public class GalraBex
 	{
 		if (logger.isLoggable(level))
 		{
-			final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+			final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 			final String className = callerStackTraceElement.getClassName();
 			final String methodName = callerStackTraceElement.getMethodName();
 			logger.logp(level, className, methodName, msg, params);
@@ -117,7 +117,7 @@ public class GalraBex
 	{
 		if (logger.isLoggable(level))
 		{
-			final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+			final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 			final String className = callerStackTraceElement.getClassName();
 			final String methodName = callerStackTraceElement.getMethodName();
 			logger.logp(level, className, methodName, msg, thrown);
@@ -128,7 +128,7 @@ public class GalraBex
 	{
 		if (logger.isLoggable(Level.FINER))
 		{
-			final StackTraceElement callerStackTraceElement = getCalledStackTraceElement();
+			final StackTraceElement callerStackTraceElement = getCallerStackTraceElement();
 			final String className = callerStackTraceElement.getClassName();
 			logger.throwing(className, callerStackTraceElement.getMethodName(), thrown);
 		}
